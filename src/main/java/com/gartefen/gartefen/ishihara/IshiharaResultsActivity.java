@@ -72,7 +72,7 @@ public class IshiharaResultsActivity extends AppCompatActivity{
         // on lance l'animation correspondante
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         String lastActivite = settings.getString("LastActivity","HomeTestActivity");
-        if (lastActivite.equals(SettingsActivity.class.getSimpleName())) {
+        if (lastActivite.equals(SettingsActivity.class.getName())) {
             overridePendingTransition(R.anim.slide_in_up,R.anim.slide_out_up);
         }
     }
