@@ -16,9 +16,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
