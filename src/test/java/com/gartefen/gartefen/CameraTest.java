@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -102,6 +103,15 @@ public class CameraTest {
         shadowOf(camera).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(camera).getNextStartedActivity());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void noPictureShowsNothing() {
+        // As on a device, a file that is missing or unreadable decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new File(CameraActivity.getCheminFichier() + CameraActivity.getNomFichier()).delete();
+        Activity traitement = Robolectric.buildActivity(TraitementImageActivity.class).setup().get();
+        assertNull(((ImageView) traitement.findViewById(R.id.targetimage)).getDrawable());
     }
 
     @Test

@@ -117,6 +117,10 @@ public class IshiharaTest {
         deutan[17] = "2";
         deutan[20] = "9";
         assertEquals("deutéranope", shownVerdict(deutan));
+
+        String[] undetermined = RIGHT.clone();
+        undetermined[9] = undetermined[12] = undetermined[15] = "rien";
+        assertEquals("Daltonisme de type indéterminé", shownVerdict(undetermined));
     }
 
     @Test

@@ -198,6 +198,9 @@ public class TraitementImageActivity extends AppCompatActivity {
         //On importe le fichier et on le passe dans un Bitamp éditable,
         // car On ne pouvait pas modifier les pixels dans l'image originale
         Bitmap imageOriginal = BitmapFactory.decodeFile(cheminComplet);
+        // Pas d'image lisible (aucune photo, ou stockage pas encore autorisé) : rien à afficher.
+        if(imageOriginal == null)
+            return;
         // decodeFile returns an immutable bitmap, and setPixel needs a mutable copy. RGB_565
         // stores no alpha channel and keeps 5 or 6 bits per channel.
         Bitmap CopyOfOriginal = imageOriginal.copy(Bitmap.Config.RGB_565, true);

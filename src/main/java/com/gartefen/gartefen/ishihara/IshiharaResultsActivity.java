@@ -179,9 +179,9 @@ public class IshiharaResultsActivity extends AppCompatActivity{
             editor.commit();
             results = this.getResources().getString(R.string.inconclusive);
         }
-        else if(!redGreenDef && !protanopia && !deuteranopia){
-            // With no red-green, protan or deutan finding, the result is "no colour blindness"
-            // even when dic is set.
+        else if(!redGreenDef && !protanopia && !deuteranopia && !dic){
+            // With no red-green, protan or deutan finding and dic unset, the result is "no colour
+            // blindness"; with dic set, the next branch gives "no type".
             editor = settings.edit();
             editor.putString(RESULTS,this.getResources().getString(R.string.noColorBlindness));
             editor.commit();
