@@ -35,7 +35,7 @@ public class HomeTestActivity extends AppCompatActivity {
 
         // Immersive sticky mode needs API 19. The flags are set again on every resume because the
         // system can clear them when another window takes focus.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

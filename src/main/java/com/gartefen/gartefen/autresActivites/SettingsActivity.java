@@ -47,7 +47,7 @@ import com.gartefen.gartefen.ishihara.IshiharaResultsActivity;
 
         // Only the decor view flags are set again here. The window flag was already set in
         // onCreate().
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

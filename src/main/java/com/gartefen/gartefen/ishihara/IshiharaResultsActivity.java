@@ -54,7 +54,7 @@ public class IshiharaResultsActivity extends AppCompatActivity{
         super.onResume();
 
         // Vérifie si l'appareil tourne sous android 4.4 ou superieure pour cacher la barre de navigation
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -260,7 +260,7 @@ public class IshiharaResultsActivity extends AppCompatActivity{
         getMenuInflater().inflate(R.menu.general_menu, menu);
 
         // Si la version d'android est superieure ou egale a 3.0 (Honeycomb) personnalise la barre
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
             if (getSupportActionBar() != null) {
                 // Affiche le bouton "retour" sur l'action bar

@@ -128,7 +128,7 @@ public class IshiharaTestActivity extends AppCompatActivity {
         super.onResume();
 
         // Vérifie si l'appareil tourne sous android 4.4 ou superieure pour cacher la barre de navigation
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The immersive sticky flag needs API 19, and it is reapplied on every resume.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -355,7 +355,7 @@ public class IshiharaTestActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.test_menu, menu);
 
         // Si la version d'android est superieure ou egale a 3.0 (Honeycomb) personnalise la barre
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
             if (getSupportActionBar() != null) {
                 // Affiche le bouton "retour" sur l'action bar
