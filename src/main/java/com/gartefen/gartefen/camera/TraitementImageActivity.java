@@ -106,24 +106,23 @@ public class TraitementImageActivity extends AppCompatActivity {
                 0.7f, 0, 1
         };
 
-        int image = couleur;
         // Unpack the ARGB int. For example, 0xFF336699 gives alpha 255, red 51, green 102 and blue
         // 153.
-        int alpha = image>>24 &0xFF;
-        int rouge = image>>16 &0xFF;
-        int vert = image>>8 &0xFF;
-        int bleu = image &0xFF;
+        int alpha = couleur>>24 &0xFF;
+        int rouge = couleur>>16 &0xFF;
+        int vert = couleur>>8 &0xFF;
+        int bleu = couleur &0xFF;
 
         // RGB vers LMS
 
-        float tmpRouge = (float) (rouge * matRGBLMSHunt[0] + vert * matRGBLMSHunt[1] + bleu * matRGBLMSHunt[2]);
-        float tmpVert = (float) (rouge * matRGBLMSHunt[3] + vert * matRGBLMSHunt[4] + bleu * matRGBLMSHunt[5]);
-        float tmpBleu = (float) (rouge * matRGBLMSHunt[6] + vert * matRGBLMSHunt[7] + bleu * matRGBLMSHunt[8]);
+        float tmpRouge = rouge * matRGBLMSHunt[0] + vert * matRGBLMSHunt[1] + bleu * matRGBLMSHunt[2];
+        float tmpVert = rouge * matRGBLMSHunt[3] + vert * matRGBLMSHunt[4] + bleu * matRGBLMSHunt[5];
+        float tmpBleu = rouge * matRGBLMSHunt[6] + vert * matRGBLMSHunt[7] + bleu * matRGBLMSHunt[8];
 
         // LMS vers LMS daltonisé
-        float tmpRouge2 = (float) (tmpRouge * matDalt[0] + tmpVert * matDalt[1] + tmpBleu * matDalt[2]);
-        float tmpVert2 = (float) (tmpRouge * matDalt[3] + tmpVert * matDalt[4] + tmpBleu * matDalt[5]);
-        float tmpBleu2 = (float) (tmpRouge * matDalt[6] + tmpVert * matDalt[7] + tmpBleu * matDalt[8]);
+        float tmpRouge2 = tmpRouge * matDalt[0] + tmpVert * matDalt[1] + tmpBleu * matDalt[2];
+        float tmpVert2 = tmpRouge * matDalt[3] + tmpVert * matDalt[4] + tmpBleu * matDalt[5];
+        float tmpBleu2 = tmpRouge * matDalt[6] + tmpVert * matDalt[7] + tmpBleu * matDalt[8];
 
         // Retour en RGB de la couleur simulée
         float tmpRouge3 = tmpRouge2*matLMSRGBHunt[0] + tmpVert2*matLMSRGBHunt[1] + tmpBleu2*matLMSRGBHunt[2];
