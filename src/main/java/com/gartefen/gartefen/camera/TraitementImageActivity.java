@@ -207,10 +207,10 @@ public class TraitementImageActivity extends AppCompatActivity {
         //On parcours l'image et on modifie chacun des pixels.
         for(int x=0;x<CopyOfOriginal.getWidth();x++){
             for(int y=0;y<CopyOfOriginal.getHeight();y++){
-                int getCouleur = CopyOfOriginal.getPixel(x,y);
+                int couleurPixel = CopyOfOriginal.getPixel(x,y);
                 // Color.rgb rebuilds the pixel with alpha forced to 255, so imageBinaire always
                 // gets an opaque colour.
-                int oldCouleur = Color.rgb(Color.red(getCouleur),Color.green(getCouleur),Color.blue(getCouleur));
+                int oldCouleur = Color.rgb(Color.red(couleurPixel),Color.green(couleurPixel),Color.blue(couleurPixel));
                 int newCouleur = imageBinaire(typeDaltonisme, oldCouleur);
                 CopyOfOriginal.setPixel(x,y,newCouleur);
             }

@@ -108,7 +108,7 @@ public class IshiharaResultsActivity extends AppCompatActivity{
         // Tableaux qui contiennent les indices des planches de chaque categorie
         int[] redGreenTab = new int[]{1,2,3,4,5,6,7,8};
         int[] protDeutTab = new int[]{17,18,19,20};
-        int[] disTab = new int[]{9,10,11,12,13,14,15,16};
+        int[] dicTab = new int[]{9,10,11,12,13,14,15,16};
 
         //Label permentant de gerer le resultats
         Boolean dic = false;
@@ -131,7 +131,7 @@ public class IshiharaResultsActivity extends AppCompatActivity{
                     redGreenInd++;
                 else if(contains(protDeutTab,i))
                     protDeutInd++;
-                else if(contains(disTab,i))
+                else if(contains(dicTab,i))
                     dicInd++;
             }
         }

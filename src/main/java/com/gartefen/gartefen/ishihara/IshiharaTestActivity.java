@@ -219,19 +219,19 @@ public class IshiharaTestActivity extends AppCompatActivity {
             ImageView img = (ImageView) findViewById(R.id.Container_ishihara_image);
             // Two 350 ms alpha animators, 1 to 0.5 and 0.5 to 1, are started in turn. The new
             // image is set between the two start calls.
-            ObjectAnimator animHeight = ObjectAnimator.ofFloat(img, "alpha", 1f,0.5f);
-            animHeight.setDuration(350);
+            ObjectAnimator animAlpha = ObjectAnimator.ofFloat(img, "alpha", 1f,0.5f);
+            animAlpha.setDuration(350);
             AnimatorSet animSetImg = new AnimatorSet();
-            animSetImg.play(animHeight);
+            animSetImg.play(animAlpha);
             animSetImg.start();
 
             // numPlanche is 2 to 21 here, so the index stays within the 21 images.
             img.setImageResource(images_ishihara[numPlanche-1]);
 
-            animHeight = ObjectAnimator.ofFloat(img, "alpha", 0.5f,1f);
-            animHeight.setDuration(350);
+            animAlpha = ObjectAnimator.ofFloat(img, "alpha", 0.5f,1f);
+            animAlpha.setDuration(350);
             AnimatorSet animSetImg1 = new AnimatorSet();
-            animSetImg1.play(animHeight);
+            animSetImg1.play(animAlpha);
             animSetImg1.start();
 
             // On deselectionne la reponse precedente
